@@ -171,8 +171,7 @@ public class Main implements ActionListener, KeyListener {
 	 */
 	private void characterMove(int direction, Player character) {
 		Point move = ProbabilityEngine.translateMoveToCoordinate(character.x, character.y, direction);
-		// Stepping onto this cell ends the trial. freeGame() sets the status to NONE, but the rest
-		// of this method still runs on the old map.
+		// Stepping onto this cell ends the trial: the game is closed and nothing else happens.
 		if (move.x == 84 && move.y == 193) {
 			text("Walking over the bridge, you see the edge of the forest. Then "+
 			"suddenly everthing goes dark and you start to hear a voice chanting:\n\n"+
@@ -182,7 +181,7 @@ public class Main implements ActionListener, KeyListener {
 			"To go any further, you must purchase Dornetra at LUMENWORKS.EXAMPLE.\n\n"+
 			"Thank you for playing the free trial.", "", "OK", 13, 36);
 			freeGame();
-			
+			return;
 		}
 		//checks to see if players next move is a town cell. If it exists
 		//then a dialog box for blacksmith, item shop, and inn will pop up
@@ -1047,6 +1046,7 @@ public class Main implements ActionListener, KeyListener {
 			}
 			super.dispose();
 			envObj.status = GameMode.PLAYING;
+			envObj.repaint();
 			frame.statusPanel.setVisible(true);
 			frame.gameMenuClose.setEnabled(true);
 			frame.devMenu.setEnabled(true);

@@ -211,11 +211,9 @@ public class AttackDialog extends JDialog implements ActionListener, KeyListener
 		// Commands are matched on the exact HTML button text, so a button's label and these
 		// strings must change together.
 		if(command.equals("<html><u>F</u>ight</html>")) {
-			// == compares references, so this only matches when getItemClass returns the same
-			// interned "Skill" literal.
-			if(player.equippedItem.getItemClass() == "Skill") {
-				// Strictly less than: a skill costing exactly the current MP is refused.
-				if(player.equippedItem.cost < player.currentMP) {
+			if(player.equippedItem.getItemClass().equals("Skill")) {
+				// A skill costing exactly the current MP can still be used.
+				if(player.equippedItem.cost <= player.currentMP) {
 					player.currentMP -= player.equippedItem.cost;
 					fight();
 				} else {
@@ -259,7 +257,7 @@ public class AttackDialog extends JDialog implements ActionListener, KeyListener
 	private void fight() {
 		// Skills deal flat damage; other items scale with strength, e.g. strength 5 gives 1.5
 		// times, so 10 points become 15 before fudging.
-		double multiply = (player.equippedItem.getItemClass() == "Skill") ? 1 : 1 + (player.strength * .1);
+		double multiply = player.equippedItem.getItemClass().equals("Skill") ? 1 : 1 + (player.strength * .1);
 		int playerAttackPoints = ProbabilityEngine.fudge((int)Math.round(player.equippedItem.points * multiply) , .1);
 		
 		monster.HP -= playerAttackPoints;
@@ -271,9 +269,8 @@ public class AttackDialog extends JDialog implements ActionListener, KeyListener
 			// The monster only strikes back while it survives; its base hit is 5 per level, e.g.
 			// level 4 gives 20 before fudging.
 			int monsterAttackPoints = ProbabilityEngine.fudge(5*monster.level, .20);
-			// Armor subtracts about 9% of armorPoints; if that exceeds the hit, the difference is
-			// negative and raises currentHP.
-			player.currentHP -= monsterAttackPoints - ProbabilityEngine.fudge((int)Math.round(player.armorPoints()*.09), .10);
+			// Armor subtracts about 9% of armorPoints; a hit never takes away less than zero.
+			player.currentHP -= Math.max(0, monsterAttackPoints - ProbabilityEngine.fudge((int)Math.round(player.armorPoints()*.09), .10));
 			if(player.currentHP <= 0) {
 				// When the player falls, the monster heals to full as on a run; the player's HP is
 				// left at or below zero for the caller.

@@ -135,9 +135,8 @@ public class FishingDialog extends JDialog implements ActionListener {
 					dispose();
 				}
 			} else if(size < 0) { // tome
-				// randomInt(2) decides which tome is added; case 2 is reached only if it can
-				// return 2.
-				int tome = ProbabilityEngine.randomInt(2);
+				// randomInt(3) decides which of the three tomes is added.
+				int tome = ProbabilityEngine.randomInt(3);
 				switch(tome) {
 				case 0:
 					character.items.add(

@@ -1,6 +1,6 @@
 package Dornetra.dialogs;
 
-import Dornetra.core.Base64;
+import net.iharder.Base64;
 import Dornetra.core.Constant;
 import Dornetra.core.Player;
 
@@ -9,7 +9,6 @@ import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
@@ -169,8 +168,8 @@ public class InnDialog extends JDialog implements ActionListener {
 						ioe.printStackTrace();
 					}
 					
-				} catch(FileNotFoundException fnfe) {
-					fnfe.printStackTrace();
+				} catch(IOException ioe) {
+					ioe.printStackTrace();
 				}
 			}
 		}

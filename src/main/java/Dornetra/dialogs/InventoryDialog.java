@@ -224,13 +224,13 @@ public class InventoryDialog extends JDialog implements ActionListener {
 						player.items.remove(item);
 					} else if (item.getItemClass().equals("Tome of Enlightenment")) {
 						player.intel++;
-						// Both Enlightenment and Endurance raise maxMP by an amount taken from the
-						// current maxMP; currentMP is left unchanged.
+						// Enlightenment raises maxMP and Endurance raises maxHP by an amount taken from
+						// the current maximum; the current value is left unchanged.
 						player.maxMP += ProbabilityEngine.addToMP(player.maxMP);
 						player.items.remove(item);
 					} else if (item.getItemClass().equals("Tome of Endurance")) {
 						player.vitality++;
-						player.maxMP += ProbabilityEngine.addToMP(player.maxMP);
+						player.maxHP += ProbabilityEngine.addToHP(player.maxHP);
 						player.items.remove(item);
 					} else if (item.getItemClass().equals("Fishing Rod")) {
 						if (canFish) {

@@ -1,6 +1,6 @@
 package Dornetra.dialogs;
 
-import Dornetra.core.Base64;
+import net.iharder.Base64;
 import Dornetra.core.Constant;
 import Dornetra.core.Player;
 
@@ -14,7 +14,6 @@ import java.awt.event.ActionListener;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.text.DateFormat;
@@ -125,7 +124,7 @@ public class LoadGameDialog extends JDialog implements ActionListener
 						if (obj != null)
 							games.add((Player)obj);
 					}
-					catch (FileNotFoundException fnfe) { fnfe.printStackTrace(); }
+					catch (IOException ioe) { ioe.printStackTrace(); }
 				}
 			}
 		}
