@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 /**
@@ -81,7 +82,9 @@ public final class Gui {
 	/** The first component of the type, and with the text if one is given. */
 	public static <T extends Component> T find(Container c, Class<T> type, String text) {
 		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) {
+			String childText = child instanceof AbstractButton ? ((AbstractButton) child).getText()
+					: child instanceof JLabel ? ((JLabel) child).getText() : null;
+			if (type.isInstance(child) && (text == null || text.equals(childText))) {
 				return type.cast(child);
 			}
 			if (child instanceof Container) {

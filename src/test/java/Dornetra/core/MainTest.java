@@ -172,6 +172,7 @@ public class MainTest {
 
 	@Test
 	public void savesAtTheInnAndLoads() throws Exception {
+		new java.io.File(Constant.SAVE_DIR, "Saver" + Constant.SAVE_EXT).delete();
 		newGame("Saver");
 		moveTo(44, 599);
 		key(frame, KeyEvent.VK_UP);
