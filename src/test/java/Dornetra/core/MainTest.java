@@ -139,9 +139,12 @@ public class MainTest {
 	@Test
 	public void buildingsOpenTheirDialogsAndTheBlacksmithSells() throws Exception {
 		newGame("Buyer");
+		env.character.currentHP = 10;
+		env.character.movesSinceInn = 60;
 		moveTo(44, 599);
 		step(KeyEvent.VK_UP);
-		answer("Arem Inn", "No Thanks");
+		answer("Arem Inn", "Stay the Night");
+		assertEquals(env.character.maxHP, env.character.currentHP);
 		moveTo(50, 599);
 		step(KeyEvent.VK_UP);
 		answer("Arem Item Shop", "Close");
@@ -283,5 +286,36 @@ public class MainTest {
 		answer("Inventory", "Use Item");
 		answer("Fishing", "Stop Fishing");
 		assertFalse(env.character.readyForFishing);
+	}
+
+	@Test
+	public void shipsCavesAndTheCastleTakeThePlayerAcross() throws Exception {
+		newGame("Sailor");
+		command("give me cash");
+		moveTo(250, 191);
+		key(frame, KeyEvent.VK_DOWN);
+		answer("Want to sail the seas?", "Pay the fee");
+		assertEquals(new java.awt.Point(183, 380), new java.awt.Point(env.character.x, env.character.y));
+		assertEquals(8800, env.character.rubies);
+		moveTo(180, 385);
+		step(KeyEvent.VK_LEFT);
+		assertEquals(new java.awt.Point(297, 15), new java.awt.Point(env.character.x, env.character.y));
+
+		moveTo(200, 441);
+		step(KeyEvent.VK_UP);
+		assertEquals(new java.awt.Point(197, 237), new java.awt.Point(env.character.x, env.character.y));
+		for (int i = 0; i < 4; i++) {
+			step(KeyEvent.VK_UP);
+		}
+		key(frame, KeyEvent.VK_UP);
+		answer("", "OK");
+		answer("New Skill", "OK");
+		assertTrue(env.character.hasSkill(new Item("Skill", "Paralysis")));
+
+		command("I win");
+		moveTo(230, 623);
+		key(frame, KeyEvent.VK_DOWN);
+		answer("", "Continue");
+		assertEquals(new java.awt.Point(277, 234), new java.awt.Point(env.character.x, env.character.y));
 	}
 }
