@@ -159,7 +159,7 @@ public class Map {
 	 * The square at the given cell, or null outside the map.
 	 */
 	private Square square(int x, int y) {
-		if (squares == null || y < 0 || y >= squares.length || x < 0 || x >= squares[y].length) {
+		if (y < 0 || y >= squares.length || x < 0 || x >= squares[y].length) {
 			return null;
 		}
 		return squares[y][x];
