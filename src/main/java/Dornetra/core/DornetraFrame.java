@@ -80,7 +80,10 @@ public class DornetraFrame extends JFrame {
 		devMenu.setEnabled(false);
 		devMenuCoord = (JCheckBoxMenuItem) createMenuItem(devMenu, new JCheckBoxMenuItem("Show Coordinates"));
 		devMenuCmd = createMenuItem(devMenu, new JMenuItem("Enter Command"));
-		bar.add(devMenu);
+		// Only a debugging version shows the Developer menu.
+		if (Constant.ENABLE_DEBUG) {
+			bar.add(devMenu);
+		}
 
 		JMenu helpMenu = createMenu("Help");
 		helpMenuKeys = createMenuItem(helpMenu, new JMenuItem("Key Settings"));

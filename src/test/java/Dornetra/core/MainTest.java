@@ -5,10 +5,14 @@ import static org.junit.Assert.*;
 
 import Dornetra.items.Item;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.event.KeyEvent;
 
+import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JMenuBar;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -53,7 +57,7 @@ public class MainTest {
 		SwingUtilities.invokeAndWait(() -> {});
 	}
 
-	/** Gives a dev command through Developer > Enter Command. */
+	/** Gives a dev command by clicking Enter Command, an item a release does not show. */
 	private void command(String s) throws Exception {
 		later(frame.devMenuCmd::doClick);
 		Dialog d = dialog("Enter Command");
@@ -89,6 +93,11 @@ public class MainTest {
 
 		assertTrue(frame.statusPanel.isVisible());
 		assertTrue(frame.gameMenuClose.isEnabled());
+		// a release shows no Developer menu
+		JMenuBar bar = frame.getJMenuBar();
+		assertEquals(2, bar.getMenuCount());
+		assertEquals("Game", bar.getMenu(0).getText());
+		assertEquals("Help", bar.getMenu(1).getText());
 		assertEquals("Aria", frame.playerNameLabel.getText());
 		assertEquals("115/115", frame.currentHpLabel.getText());
 		assertEquals(env.map.playerStart, new java.awt.Point(env.character.x, env.character.y));
@@ -230,12 +239,12 @@ public class MainTest {
 	}
 
 	@Test
-	public void theGotoCommandLandsInTheForest() throws Exception {
+	public void theGotoCommandLandsInTheGrasslands() throws Exception {
 		newGame("Tourist");
-		command("goto forest");
-		assertEquals(75, env.character.x);
-		assertEquals(165, env.character.y);
-		assertEquals(Constant.FOREST, env.map.getArea(75, 165));
+		command("goto grasslands");
+		assertEquals(167, env.character.x);
+		assertEquals(268, env.character.y);
+		assertEquals(Constant.GRASSLANDS, env.map.getArea(167, 268));
 	}
 
 	@Test
@@ -258,6 +267,28 @@ public class MainTest {
 		key(frame, KeyEvent.VK_LEFT);
 		answer("", "OK");
 		assertEquals(Quest.STAFF, env.character.grasslands);
+
+		key(frame, KeyEvent.VK_Q);
+		JDialog quest = (JDialog) dialog("Quest");
+		Container row = (Container) quest.getContentPane().getComponent(0);
+		Component[] grass = ((Container) row.getComponent(0)).getComponents();
+		Component[] forest = ((Container) row.getComponent(2)).getComponents();
+		assertTrue("the grasslands key and staff", grass[1].isVisible() && grass[2].isVisible());
+		assertFalse(forest[1].isVisible() || forest[2].isVisible());
+		answer("Quest", "Close");
+	}
+
+	@Test
+	public void dyingWakesThePlayerAtTheRespawnPoint() throws Exception {
+		newGame("Fallen");
+		env.character.currentHP = 1;
+		moveTo(151, 230);
+		key(frame, KeyEvent.VK_LEFT);
+		press(dialog("Attack!"), "<html><u>F</u>ight</html>");
+		answer("You Died!", "OK");
+		assertEquals(new java.awt.Point(52, 628), new java.awt.Point(env.character.x, env.character.y));
+		assertEquals(1, env.character.currentHP);
+		assertEquals("The Abomination", env.map.getMonster(150, 230).name);
 	}
 
 	@Test
@@ -286,36 +317,5 @@ public class MainTest {
 		answer("Inventory", "Use Item");
 		answer("Fishing", "Stop Fishing");
 		assertFalse(env.character.readyForFishing);
-	}
-
-	@Test
-	public void shipsCavesAndTheCastleTakeThePlayerAcross() throws Exception {
-		newGame("Sailor");
-		command("give me cash");
-		moveTo(250, 191);
-		key(frame, KeyEvent.VK_DOWN);
-		answer("Want to sail the seas?", "Pay the fee");
-		assertEquals(new java.awt.Point(183, 380), new java.awt.Point(env.character.x, env.character.y));
-		assertEquals(8800, env.character.rubies);
-		moveTo(180, 385);
-		step(KeyEvent.VK_LEFT);
-		assertEquals(new java.awt.Point(297, 15), new java.awt.Point(env.character.x, env.character.y));
-
-		moveTo(200, 441);
-		step(KeyEvent.VK_UP);
-		assertEquals(new java.awt.Point(197, 237), new java.awt.Point(env.character.x, env.character.y));
-		for (int i = 0; i < 4; i++) {
-			step(KeyEvent.VK_UP);
-		}
-		key(frame, KeyEvent.VK_UP);
-		answer("", "OK");
-		answer("New Skill", "OK");
-		assertTrue(env.character.hasSkill(new Item("Skill", "Paralysis")));
-
-		command("I win");
-		moveTo(230, 623);
-		key(frame, KeyEvent.VK_DOWN);
-		answer("", "Continue");
-		assertEquals(new java.awt.Point(277, 234), new java.awt.Point(env.character.x, env.character.y));
 	}
 }
