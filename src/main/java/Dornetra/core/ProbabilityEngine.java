@@ -8,6 +8,9 @@ import java.util.Random;
  */
 public final class ProbabilityEngine {
 
+    /** One generator for the whole game, so calls close together still give independent values. */
+    private static final Random generator = new Random();
+
     private ProbabilityEngine() {
 
     }
@@ -158,9 +161,6 @@ public final class ProbabilityEngine {
      * @return float with random number from 0.0 (inclusive) to 1.0 (exclusive)
      */
     public static float randomFloat() {
-        // Reseeding from nanoTime on every call means two calls in the same nanosecond tick return
-        // the same value.
-        Random generator = new Random(System.nanoTime());
         return generator.nextFloat();
     }
 
@@ -170,7 +170,6 @@ public final class ProbabilityEngine {
      * @return int from 0 (inclusive) to i (exclusive).
      */
     public static int randomInt(int i) {
-        Random generator = new Random(System.nanoTime());
         return generator.nextInt(i);
     }
 
@@ -179,7 +178,6 @@ public final class ProbabilityEngine {
      * @return boolean either true or false.
      */
     public static boolean randomBoolean() {
-        Random generator = new Random(System.nanoTime());
         return generator.nextBoolean();
     }
 

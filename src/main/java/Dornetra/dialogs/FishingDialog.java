@@ -8,6 +8,8 @@ import Dornetra.items.Item;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -20,6 +22,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Modal fishing window; a background thread waits a random time and then reports a catch through
@@ -47,6 +50,12 @@ public class FishingDialog extends JDialog implements ActionListener {
 		pack();
 		validate();
 		setLocationRelativeTo(parent);
+		// closing the window ends the wait, as Stop Fishing does
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				t.interrupt();
+			}
+		});
 		t.start();
 	}
 	
@@ -57,9 +66,12 @@ public class FishingDialog extends JDialog implements ActionListener {
 					long l = ProbabilityEngine.getFishingTime();
 					Thread.sleep(l);
 					
-					// Runs on the worker thread, not the Swing event thread, so the option dialogs
-					// below open from it.
-					actionPerformed(new ActionEvent(new Object(), 0, "Caught a fish!"));
+					// The catch is reported on the Swing event thread, and only while fishing goes on.
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							if(isVisible()) actionPerformed(new ActionEvent(new Object(), 0, "Caught a fish!"));
+						}
+					});
 					
 				} catch(InterruptedException ie) {
 					// ignore

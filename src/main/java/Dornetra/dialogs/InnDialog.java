@@ -159,17 +159,19 @@ public class InnDialog extends JDialog implements ActionListener {
 						out.write(bytes);
 						out.close();
 						
-						// The dialog closes only on success; on an I/O error it stays open, only a
-						// stack trace is printed, and the stream is not closed.
+						// The dialog closes only on success; on an I/O error it stays open and the
+						// player is told the game was not saved.
 						dispose();
 						JOptionPane.showMessageDialog(parent, "Game successfully saved.", 
 								"Saved", JOptionPane.INFORMATION_MESSAGE);					
-					} catch (IOException ioe) {
-						ioe.printStackTrace();
+					} finally {
+						out.close();
 					}
 					
 				} catch(IOException ioe) {
 					ioe.printStackTrace();
+					JOptionPane.showMessageDialog(parent, "Could not save the game.", "Oops",
+							JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}

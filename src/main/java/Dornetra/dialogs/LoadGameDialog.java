@@ -15,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -105,6 +106,9 @@ public class LoadGameDialog extends JDialog implements ActionListener
 						{
 							bais = new ByteArrayInputStream(objBytes);
 							ois = new ObjectInputStream(bais);
+							// only the classes a saved Player is made of are read; any other is refused
+							ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("Dornetra.core.Player;" +
+									"Dornetra.core.Quest;Dornetra.items.*;java.util.Vector;java.awt.Point;java.lang.Enum;java.lang.Object;!*"));
 							obj = ois.readObject();
 						}
 						catch (IOException e)

@@ -9,6 +9,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -16,6 +19,8 @@ import javax.swing.JMenuBar;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import net.iharder.Base64;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,6 +69,17 @@ public class MainTest {
 		JTextField input = find(d, JTextField.class, null);
 		later(() -> input.setText(s));
 		answer("Enter Command", "OK");
+	}
+
+	/** Uses the fishing rod, the only item, from the inventory. */
+	private void useTheRod() throws Exception {
+		key(frame, KeyEvent.VK_I);
+		Dialog inventory = dialog("Inventory");
+		press(inventory, "Items");
+		JList items = find(inventory, JList.class, null);
+		waitFor("the items", () -> items.getModel().getSize() == 1);
+		later(() -> items.setSelectedIndex(0));
+		answer("Inventory", "Use Item");
 	}
 
 	@Test
@@ -184,12 +200,22 @@ public class MainTest {
 
 	@Test
 	public void savesAtTheInnAndLoads() throws Exception {
-		new java.io.File(Constant.SAVE_DIR, "Saver" + Constant.SAVE_EXT).delete();
+		File save = new File(Constant.SAVE_DIR, "Saver" + Constant.SAVE_EXT);
+		save.delete();
 		newGame("Saver");
 		moveTo(44, 599);
 		key(frame, KeyEvent.VK_UP);
+		// a save that cannot be written is reported, and the inn stays open
+		assertTrue(save.mkdirs());
+		press(dialog("Arem Inn"), "Save Game");
+		answer("", "Replace");
+		answer("Oops", "OK");
+		assertTrue(save.delete());
 		press(dialog("Arem Inn"), "Save Game");
 		answer("Saved", "OK");
+		// a save file that holds no game is left out of the list
+		Files.write(new File(Constant.SAVE_DIR, "Stranger" + Constant.SAVE_EXT).toPath(),
+				Base64.encodeObject(new java.util.Date(), Base64.GZIP).getBytes());
 		later(frame.gameMenuClose::doClick);
 		answer("Close Confirmation", "Close");
 		assertEquals(GameMode.NONE, env.status);
@@ -308,14 +334,16 @@ public class MainTest {
 		moveTo(68, 606);
 		step(KeyEvent.VK_RIGHT);
 		assertEquals("You can fish here", frame.messageBox.getText());
-		key(frame, KeyEvent.VK_I);
-		Dialog inventory = dialog("Inventory");
-		press(inventory, "Items");
-		JList items = find(inventory, JList.class, null);
-		waitFor("the items", () -> items.getModel().getSize() == 1);
-		later(() -> items.setSelectedIndex(0));
-		answer("Inventory", "Use Item");
+		useTheRod();
 		answer("Fishing", "Stop Fishing");
 		assertFalse(env.character.readyForFishing);
+
+		useTheRod();
+		// closing the window ends the wait for a catch
+		Dialog fishing = dialog("Fishing");
+		Thread wait = field(fishing, "t");
+		later(() -> fishing.dispatchEvent(new WindowEvent(fishing, WindowEvent.WINDOW_CLOSING)));
+		wait.join(2000);
+		assertFalse(wait.isAlive());
 	}
 }
