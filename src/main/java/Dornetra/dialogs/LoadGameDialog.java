@@ -45,6 +45,9 @@ import javax.swing.ListSelectionModel;
 public class LoadGameDialog extends JDialog implements ActionListener
 {
 	public static final long serialVersionUID = 6;
+	/** Only the classes a saved Player is made of are read from a save; any other is refused. */
+	private static final ObjectInputFilter SAVE_FILTER = ObjectInputFilter.Config.createFilter("Dornetra.core.Player;" +
+			"Dornetra.core.Quest;Dornetra.items.*;java.util.Vector;java.awt.Point;java.lang.Enum;java.lang.Object;!*");
 	
 	private Vector<Player> games;
 	public Player player;
@@ -106,9 +109,7 @@ public class LoadGameDialog extends JDialog implements ActionListener
 						{
 							bais = new ByteArrayInputStream(objBytes);
 							ois = new ObjectInputStream(bais);
-							// only the classes a saved Player is made of are read; any other is refused
-							ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("Dornetra.core.Player;" +
-									"Dornetra.core.Quest;Dornetra.items.*;java.util.Vector;java.awt.Point;java.lang.Enum;java.lang.Object;!*"));
+							ois.setObjectInputFilter(SAVE_FILTER);
 							obj = ois.readObject();
 						}
 						catch (IOException e)
