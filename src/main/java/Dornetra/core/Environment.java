@@ -62,10 +62,7 @@ public class Environment extends Component {
 		minimap_none = Constant.loadImage("core/resources/realm-no-islands.png");
 		minimap_east = Constant.loadImage("core/resources/realm-east-island.png");
 		minimap_west = Constant.loadImage("core/resources/realm-west-island.png");
-		// 16 by 30 and 15 by 30 match SQ_HORIZONTAL times SQ_WIDTH and SQ_VERTICAL times
-		// SQ_HEIGHT, giving 480 by 450 pixels; these literals must change together with those
-		// constants.
-		setPreferredSize(new Dimension(16 * 30, 15 * 30));
+		setPreferredSize(new Dimension(Constant.SQ_HORIZONTAL * Constant.SQ_WIDTH, Constant.SQ_VERTICAL * Constant.SQ_HEIGHT));
 	}
 
 	/**
@@ -78,11 +75,11 @@ public class Environment extends Component {
 		// A type other than the three classes leaves the previous sprite in place, and until one
 		// is set characterSprite stays null.
 		if (type == Constant.KNIGHT) {
-			characterSprite = Constant.loadImage("sprites/knight.png").getScaledInstance(30, 30, Image.SCALE_SMOOTH);
+			characterSprite = Constant.loadImage("sprites/knight.png").getScaledInstance(Constant.SQ_WIDTH, Constant.SQ_HEIGHT, Image.SCALE_SMOOTH);
 		} else if (type == Constant.MAGE) {
-			characterSprite = Constant.loadImage("sprites/mage.png").getScaledInstance(30, 30, Image.SCALE_SMOOTH);
+			characterSprite = Constant.loadImage("sprites/mage.png").getScaledInstance(Constant.SQ_WIDTH, Constant.SQ_HEIGHT, Image.SCALE_SMOOTH);
 		} else if (type == Constant.ASSASSIN) {
-			characterSprite = Constant.loadImage("sprites/assassin.png").getScaledInstance(30, 30, Image.SCALE_SMOOTH);
+			characterSprite = Constant.loadImage("sprites/assassin.png").getScaledInstance(Constant.SQ_WIDTH, Constant.SQ_HEIGHT, Image.SCALE_SMOOTH);
 		}
 	}
 

@@ -88,9 +88,6 @@ public class Main implements ActionListener, KeyListener {
 	 * Waits for the user to press arrow keys (including the keypad arrow keys)
 	 * during game play and proceeds to call characterMove() when one is
 	 * received. This is also where the hotkeys are implemented.
-	 * 
-	 * Direction codes: 0 up, 1 down, 3 left, 4 right, 5 up-left, 6 down-left,
-	 * 7 up-right, 8 down-right.
 	 */
 	public void keyPressed(KeyEvent e) {
 		// Key events from child components are ignored, so hotkeys work only while the frame
@@ -99,21 +96,21 @@ public class Main implements ActionListener, KeyListener {
 		int k = e.getKeyCode();
 		if (envObj.status == GameMode.PLAYING) {
 			if (k == KeyEvent.VK_UP || k == KeyEvent.VK_KP_UP || k == KeyEvent.VK_NUMPAD8) {
-				characterMove(0);
+				characterMove(Constant.NORTH);
 			} else if (k == KeyEvent.VK_DOWN || k == KeyEvent.VK_KP_DOWN || k == KeyEvent.VK_NUMPAD2) {
-				characterMove(1);
+				characterMove(Constant.SOUTH);
 			} else if (k == KeyEvent.VK_RIGHT || k == KeyEvent.VK_KP_RIGHT || k == KeyEvent.VK_NUMPAD6) {
-				characterMove(4);
+				characterMove(Constant.EAST);
 			} else if (k == KeyEvent.VK_LEFT || k == KeyEvent.VK_KP_LEFT || k == KeyEvent.VK_NUMPAD4) {
-				characterMove(3);
+				characterMove(Constant.WEST);
 			} else if (k == KeyEvent.VK_HOME || k == KeyEvent.VK_NUMPAD7) {
-				characterMove(5);
+				characterMove(Constant.NORTHWEST);
 			} else if (k == KeyEvent.VK_PAGE_UP || k == KeyEvent.VK_NUMPAD9) {
-				characterMove(7);
+				characterMove(Constant.NORTHEAST);
 			} else if (k == KeyEvent.VK_END || k == KeyEvent.VK_NUMPAD1) {
-				characterMove(6);
+				characterMove(Constant.SOUTHWEST);
 			} else if (k == KeyEvent.VK_PAGE_DOWN || k == KeyEvent.VK_NUMPAD3) {
-				characterMove(8);
+				characterMove(Constant.SOUTHEAST);
 			} else if (k == KeyEvent.VK_I) {
 				actionPerformed(new ActionEvent(new Object(), 0, "<html><u>I</u>nventory</html>"));
 			} else if (k == KeyEvent.VK_A) {
@@ -481,31 +478,31 @@ public class Main implements ActionListener, KeyListener {
 		} else if (characterMoveAllowed(move.x, move.y)) {
 			//the visible area is 16 columns by 15 rows
 			//moved top border
-			if ((direction == 0 || direction == 5 || direction == 7) &&
+			if ((direction == Constant.NORTH || direction == Constant.NORTHWEST || direction == Constant.NORTHEAST) &&
 				character.y - 3 <= envObj.row &&
 				character.y > 3 &&
 				envObj.row > 0) {
 				envObj.row--;
 			}
 			//moved bottom border
-			if ((direction == 1 || direction == 6 || direction == 8) && 
-				character.y + 3 >= envObj.row + 15 - 1 &&
+			if ((direction == Constant.SOUTH || direction == Constant.SOUTHWEST || direction == Constant.SOUTHEAST) && 
+				character.y + 3 >= envObj.row + Constant.SQ_VERTICAL - 1 &&
 				(envObj.map.rows() - 1 > character.y + 3 || envObj.map.rows() - 1 <= character.y) &&
-				envObj.row < envObj.map.rows() - 15) {
+				envObj.row < envObj.map.rows() - Constant.SQ_VERTICAL) {
 				envObj.row++;
 			}
 			//moved right border
-			if ((direction == 4 || direction == 7 || direction == 8) && 
-				character.x + 3 >= envObj.col + 16 - 1 &&
+			if ((direction == Constant.EAST || direction == Constant.NORTHEAST || direction == Constant.SOUTHEAST) && 
+				character.x + 3 >= envObj.col + Constant.SQ_HORIZONTAL - 1 &&
 				(character.x + 3 != envObj.map.cols() - 1 || character.x + 2 != envObj.map.cols() - 1 || character.x + 1 != envObj.map.cols() - 1)) {
 				envObj.col++;
 				// Clamp col so the 16-column view never extends past the right edge of the map.
-				if (envObj.col >= envObj.map.cols() - 16) {
-					envObj.col = envObj.map.cols() - 16;
+				if (envObj.col >= envObj.map.cols() - Constant.SQ_HORIZONTAL) {
+					envObj.col = envObj.map.cols() - Constant.SQ_HORIZONTAL;
 				}
 			}
 			//moved left border
-			if ((direction == 3 || direction == 5 || direction == 6) && 
+			if ((direction == Constant.WEST || direction == Constant.NORTHWEST || direction == Constant.SOUTHWEST) && 
 				character.x - 3 <= envObj.col && character.x > 3 && envObj.col > 0) {
 				envObj.col--;
 			}
@@ -711,8 +708,8 @@ public class Main implements ActionListener, KeyListener {
 		Vector<int[]> monsters = new Vector<int[]>();
 		// Monster positions are gathered before any of them move, so a monster that moves into a
 		// cell not yet scanned is not moved twice in one turn.
-		for (int y = 0; y < 15; y++) {
-			for (int x = 0; x < 16; x++) {
+		for (int y = 0; y < Constant.SQ_VERTICAL; y++) {
+			for (int x = 0; x < Constant.SQ_HORIZONTAL; x++) {
 				if (envObj.map.containsMonster(envObj.col + x, envObj.row + y)) {
 					int[] temp = {envObj.col + x, envObj.row + y};
 					monsters.add(temp);
@@ -736,8 +733,8 @@ public class Main implements ActionListener, KeyListener {
 			// This retries until it finds a free visible cell that is not denied, not a town, not
 			// the player's cell, and has no monster. If no such cell exists it loops forever.
 			do {
-				x = ProbabilityEngine.randomInt(16);
-				y = ProbabilityEngine.randomInt(15);
+				x = ProbabilityEngine.randomInt(Constant.SQ_HORIZONTAL);
+				y = ProbabilityEngine.randomInt(Constant.SQ_VERTICAL);
 			} while (envObj.map.getDenied(envObj.col + x, envObj.row + y) ||
 					(envObj.col + x == envObj.character.x && envObj.row + y == envObj.character.y) ||
 					 envObj.map.containsMonster(envObj.col + x, envObj.row + y) ||
@@ -745,39 +742,38 @@ public class Main implements ActionListener, KeyListener {
 			Point n = new Point(envObj.col + x, envObj.row + y);
 			int m;
 
-			//areas: 0 grass, 1 forest, 2 desert, 3 snow, 4 highlands, 5 plains
 			switch (envObj.map.getArea(n.x, n.y)) {
-				case 0:
+				case Constant.GRASSLANDS:
 					m = ProbabilityEngine.randomInt(Constant.MONSTER_SPRITES_GRASS.length);
 					envObj.map.addMonster(n.x, n.y, ProbabilityEngine.monsterLvl(envObj.character.level, 1, 4),
 										  10, Constant.MONSTER_SPRITES_GRASS[m][1],
 										  Constant.MONSTER_SPRITES_GRASS[m][0]);
 					break;
-				case 1:
+				case Constant.FOREST:
 					m = ProbabilityEngine.randomInt(Constant.MONSTER_SPRITES_FOREST.length);
 					envObj.map.addMonster(n.x, n.y, ProbabilityEngine.monsterLvl(envObj.character.level, 3, 7),
 										 10, Constant.MONSTER_SPRITES_FOREST[m][1],
 										 Constant.MONSTER_SPRITES_FOREST[m][0]);
 					break;
-				case 2:
+				case Constant.DESERT:
 					m = ProbabilityEngine.randomInt(Constant.MONSTER_SPRITES_DESERT.length);
 					envObj.map.addMonster(n.x, n.y, ProbabilityEngine.monsterLvl(envObj.character.level, 6, 9),
 										 10, Constant.MONSTER_SPRITES_DESERT[m][1],
 										 Constant.MONSTER_SPRITES_DESERT[m][0]);
 					break;
-				case 3:
+				case Constant.SNOW:
 					m = ProbabilityEngine.randomInt(Constant.MONSTER_SPRITES_SNOW.length);
 					envObj.map.addMonster(n.x, n.y, ProbabilityEngine.monsterLvl(envObj.character.level, 6, 11),
 										  10, Constant.MONSTER_SPRITES_SNOW[m][1],
 										  Constant.MONSTER_SPRITES_SNOW[m][0]);
 					break;
-				case 4:
+				case Constant.HIGHLANDS:
 					m = ProbabilityEngine.randomInt(Constant.MONSTER_SPRITES_HIGHLANDS.length);
 					envObj.map.addMonster(n.x, n.y, ProbabilityEngine.monsterLvl(envObj.character.level, 10, 13),
 										 10, Constant.MONSTER_SPRITES_HIGHLANDS[m][1],
 										 Constant.MONSTER_SPRITES_HIGHLANDS[m][0]);
 					break;
-				case 5:
+				case Constant.PLAINS:
 					m = ProbabilityEngine.randomInt(Constant.MONSTER_SPRITES_PLAINS.length);
 					envObj.map.addMonster(n.x, n.y, ProbabilityEngine.monsterLvl(envObj.character.level, 12, 20),
 										 10, Constant.MONSTER_SPRITES_PLAINS[m][1],

@@ -230,13 +230,13 @@ public class Player implements Serializable {
      */
     public String getDifficulty() {
         switch(difficulty) {
-            case 0:
+            case Constant.EASY:
                 return "Easy";
                 
-            case 1:
+            case Constant.NORMAL:
                 return "Normal";
                 
-            case 2:
+            case Constant.HARD:
                 return "Hard";
                 
             default:

@@ -29,11 +29,11 @@ public final class ProbabilityEngine {
             float fudgeNumber = ProbabilityEngine.randomFloat();
 
             // A difficulty outside 0 to 2 never spawns.
-            if (player.difficulty == 0) {
+            if (player.difficulty == Constant.EASY) {
                 shouldGenerate = (fudgeNumber > .5);
-            } else if (player.difficulty == 1) {
+            } else if (player.difficulty == Constant.NORMAL) {
                 shouldGenerate = (fudgeNumber > .35);
-            } else if (player.difficulty == 2) {
+            } else if (player.difficulty == Constant.HARD) {
                 shouldGenerate = (fudgeNumber > .2);
             }
         }
@@ -49,7 +49,7 @@ public final class ProbabilityEngine {
      * @return A standard movement direction, or -1 if no movement.
      */
     public static int randomMonsterDirection(int x, int y, Player player) {
-        int proposedDirection = -1;
+        int proposedDirection = Constant.NO_MOVEMENT;
 
         double sideX = player.x - x, sideY = player.y - y;
         // The angle is negated because screen y grows downward, so positive theta means the player
@@ -60,32 +60,32 @@ public final class ProbabilityEngine {
         // Exact 0 and PI are handled first because the sign tests below would skip them. When
         // monster and player share a square, atan2(0, 0) is 0 and the monster heads right.
         if (0 == theta) {                               // O
-            proposedDirection = 4;
+            proposedDirection = Constant.EAST;
         } else if (Math.PI == theta) {                  // PI
-            proposedDirection = 3;
+            proposedDirection = Constant.WEST;
         } else if (theta < 0) {
             if (theta > (0 - (Math.PI / 8))) {          // 0 -> - PI/8
-                proposedDirection = 4;
+                proposedDirection = Constant.EAST;
             } else if (theta <= (0 - (Math.PI / 8)) && theta > (0 - (3 * Math.PI / 8))) {  // - PI/8 -> - 3PI/8
-                proposedDirection = 8;
+                proposedDirection = Constant.SOUTHEAST;
             } else if (theta <= (0 - (3 * Math.PI / 8)) && theta > (0 - (5 * Math.PI / 8))) { // -3PI/8 -> -5PI/8
-                proposedDirection = 1;
+                proposedDirection = Constant.SOUTH;
             } else if (theta <= (0 - (5 * Math.PI / 8)) && theta > (0 - (7 * Math.PI / 8))) { // -5PI/8 -> -7PI/8
-                proposedDirection = 6;
+                proposedDirection = Constant.SOUTHWEST;
             } else if (theta <= (0 - (7 * Math.PI / 8))) { // -7PI/8 ->
-                proposedDirection = 3;
+                proposedDirection = Constant.WEST;
             }
         } else if (theta > 0) {
             if (theta < (Math.PI / 8)) {                // 0 -> PI/8
-                proposedDirection = 4;
+                proposedDirection = Constant.EAST;
             } else if (theta >= (Math.PI / 8) && theta < (3 * Math.PI / 8)) {  // PI/8 -> PI*3/8
-                proposedDirection = 7;
+                proposedDirection = Constant.NORTHEAST;
             } else if (theta >= (3 * Math.PI / 8) && theta < (5 * Math.PI / 8)) { // PI*3/8 -> PI*5/8
-                proposedDirection = 0;
+                proposedDirection = Constant.NORTH;
             } else if (theta >= (5 * Math.PI / 8) && theta < (7 * Math.PI / 8)) { // PI*5/8 -> PI*7/8
-                proposedDirection = 5;
+                proposedDirection = Constant.NORTHWEST;
             } else if (theta >= (7 * Math.PI / 8)) { // PI*7/8 -> 
-                proposedDirection = 3;
+                proposedDirection = Constant.WEST;
             }
         }
 
@@ -94,15 +94,15 @@ public final class ProbabilityEngine {
         // movement.
         float fudgeNumber = ProbabilityEngine.randomFloat();
 
-        if (player.difficulty == 0) {
+        if (player.difficulty == Constant.EASY) {
             if (fudgeNumber > .6) { // Somewhat easy
                 proposedDirection = ProbabilityEngine.randomInt(10) - 1;
             }
-        } else if (player.difficulty == 1) {
+        } else if (player.difficulty == Constant.NORMAL) {
             if (fudgeNumber > .7) { // average
                 proposedDirection = ProbabilityEngine.randomInt(10) - 1;
             }
-        } else if (player.difficulty == 2) {
+        } else if (player.difficulty == Constant.HARD) {
             if (fudgeNumber > .85) { // difficult
                 proposedDirection = ProbabilityEngine.randomInt(10) - 1;
             }
@@ -123,30 +123,30 @@ public final class ProbabilityEngine {
         Point move = new Point(x, y);
 
         switch (direction) {
-            case 0:
+            case Constant.NORTH:
                 move = new Point(x, y - 1);
                 break;
-            case 1:
+            case Constant.SOUTH:
                 move = new Point(x, y + 1);
                 break;
             case 2:     // center move, no change
                 break;
-            case 3:
+            case Constant.WEST:
                 move = new Point(x - 1, y);
                 break;
-            case 4:
+            case Constant.EAST:
                 move = new Point(x + 1, y);
                 break;
-            case 5:
+            case Constant.NORTHWEST:
                 move = new Point(x - 1, y - 1);
                 break;
-            case 6:
+            case Constant.SOUTHWEST:
                 move = new Point(x - 1, y + 1);
                 break;
-            case 7:
+            case Constant.NORTHEAST:
                 move = new Point(x + 1, y - 1);
                 break;
-            case 8:
+            case Constant.SOUTHEAST:
                 move = new Point(x + 1, y + 1);
                 break;
             case 9:     // Center move, no change

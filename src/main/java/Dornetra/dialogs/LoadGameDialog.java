@@ -296,11 +296,11 @@ public class LoadGameDialog extends JDialog implements ActionListener
 		{
 			switch(characterClass)
 			{
-				case 0:
+				case Constant.KNIGHT:
 					return Constant.loadImage("sprites/knight.png").getScaledInstance(30, 30, Image.SCALE_SMOOTH);
-				case 1:
+				case Constant.MAGE:
 					return Constant.loadImage("sprites/mage.png").getScaledInstance(30, 30, Image.SCALE_SMOOTH);
-				case 2:
+				case Constant.ASSASSIN:
 					return Constant.loadImage("sprites/assassin.png").getScaledInstance(30, 30, Image.SCALE_SMOOTH);
 				default:
 					return null;

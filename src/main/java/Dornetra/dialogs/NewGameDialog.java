@@ -53,9 +53,9 @@ public class NewGameDialog extends JDialog implements ActionListener {
 	/** Icons shown on the character class buttons */
 	private Image knightIcon, mageIcon, assassinIcon;
 	/** Used to keep track of the currently selected level of difficulty */
-	private int currentDifficultyLevel = 1;
+	private int currentDifficultyLevel = Constant.NORMAL;
 	/** Used to keep track of the currently selected character class */
-	private int currentCharacterClass = 0;
+	private int currentCharacterClass = Constant.KNIGHT;
 	
 	/**
 	 * Modal (third argument true), so a later setVisible(true) in create() blocks until dispose()
@@ -129,7 +129,7 @@ public class NewGameDialog extends JDialog implements ActionListener {
 		spritePanel.setAlignmentY(Component.BOTTOM_ALIGNMENT);
 		//add the knight choice button
 		knightBtn = createToggleButton("Knight", knightIcon);
-		// Matches currentCharacterClass starting at 0 (knight).
+		// Matches currentCharacterClass starting at KNIGHT.
 		knightBtn.setSelected(true);
 		spritePanel.add(knightBtn);
 		//add the mage choice button
@@ -149,7 +149,7 @@ public class NewGameDialog extends JDialog implements ActionListener {
 		//add the strength stat
 		JLabel strengthLbl = createLabel("Strength:", SwingConstants.TRAILING);
 		// Initial texts are the knight stats, matching knightBtn being preselected and
-		// currentCharacterClass starting at 0.
+		// currentCharacterClass starting at KNIGHT.
 		currentStrengthLbl = createLabel("4", SwingConstants.LEADING);
 		//add the intelligence stat
 		JLabel intelLbl = createLabel("Intelligence:", SwingConstants.TRAILING);
@@ -192,7 +192,7 @@ public class NewGameDialog extends JDialog implements ActionListener {
 		easyBtn = createToggleButton("Easy", null);
 		difficulty.add(easyBtn);
 		normalBtn = createToggleButton("Normal", null);
-		// Matches currentDifficultyLevel starting at 1 (normal).
+		// Matches currentDifficultyLevel starting at NORMAL.
 		normalBtn.setSelected(true);
 		difficulty.add(normalBtn);
 		hardBtn = createToggleButton("Hard", null);
@@ -237,17 +237,17 @@ public class NewGameDialog extends JDialog implements ActionListener {
 		// Action commands are the button texts set in createToggleButton and createButton, so
 		// renaming a button's label also changes the string that must be matched here.
 		if (command.equals("Easy")) {
-			setCurrentDifficultyLevel(0);
+			setCurrentDifficultyLevel(Constant.EASY);
 		} else if (command.equals("Normal")) {
-			setCurrentDifficultyLevel(1);
+			setCurrentDifficultyLevel(Constant.NORMAL);
 		} else if (command.equals("Hard")) {
-			setCurrentDifficultyLevel(2);	
+			setCurrentDifficultyLevel(Constant.HARD);	
 		} else if (command.equals("Knight")) {
-			setCurrentCharacterClass(0);
+			setCurrentCharacterClass(Constant.KNIGHT);
 		} else if (command.equals("Mage")) {
-			setCurrentCharacterClass(1);
+			setCurrentCharacterClass(Constant.MAGE);
 		} else if (command.equals("Assassin")) {
-			setCurrentCharacterClass(2);
+			setCurrentCharacterClass(Constant.ASSASSIN);
 		} else if (command.equals("Start new game")) {
 			// Check if the user entered a name of valid length.
 			if (nameField.getText().length() > 12 || nameField.getText().length() < 2) {
@@ -267,7 +267,7 @@ public class NewGameDialog extends JDialog implements ActionListener {
 			// These stat values must match the defaults shown in init() and the label texts in
 			// setCurrentCharacterClass; changing one set without the others makes the preview
 			// disagree with the created Player.
-			if (currentCharacterClass == 0) { // knight
+			if (currentCharacterClass == Constant.KNIGHT) {
 				character.strength = 4;
 				character.intel = 1;
 				character.vitality = 2;
@@ -275,7 +275,7 @@ public class NewGameDialog extends JDialog implements ActionListener {
 				character.maxHP = 115;
 				character.currentMP = 15;
 				character.maxMP = 15;
-			} else if (currentCharacterClass == 1) { // mage
+			} else if (currentCharacterClass == Constant.MAGE) {
 				character.strength = 1;
 				character.intel = 3;
 				character.vitality = 3;
@@ -283,7 +283,7 @@ public class NewGameDialog extends JDialog implements ActionListener {
 				character.maxHP = 85;
 				character.currentMP = 40;
 				character.maxMP = 40;
-			} else if (currentCharacterClass == 2) { // assassin
+			} else if (currentCharacterClass == Constant.ASSASSIN) {
 				character.strength = 2;
 				character.intel = 2;
 				character.vitality = 4;
@@ -369,9 +369,9 @@ public class NewGameDialog extends JDialog implements ActionListener {
 		// instead of clearing it.
 		currentDifficultyLevel = level;
 
-		easyBtn.setSelected(level == 0);
-		normalBtn.setSelected(level == 1);
-		hardBtn.setSelected(level == 2);
+		easyBtn.setSelected(level == Constant.EASY);
+		normalBtn.setSelected(level == Constant.NORMAL);
+		hardBtn.setSelected(level == Constant.HARD);
 	}
 	
 	/**
@@ -385,23 +385,23 @@ public class NewGameDialog extends JDialog implements ActionListener {
 		// three buttons and leaves the stat labels unchanged.
 		currentCharacterClass = characterClass;
 		
-		knightBtn.setSelected(characterClass == 0);
-		mageBtn.setSelected(characterClass == 1);
-		assassinBtn.setSelected(characterClass == 2);
+		knightBtn.setSelected(characterClass == Constant.KNIGHT);
+		mageBtn.setSelected(characterClass == Constant.MAGE);
+		assassinBtn.setSelected(characterClass == Constant.ASSASSIN);
 		
-		if (characterClass == 0) { // knight
+		if (characterClass == Constant.KNIGHT) {
 			currentStrengthLbl.setText("4");
 			currentIntelLbl.setText("1");
 			currentVitalityLbl.setText("2");
 			currentHpLbl.setText("115");
 			currentMpLbl.setText("15");
-		} else if (characterClass == 1) { // mage
+		} else if (characterClass == Constant.MAGE) {
 			currentStrengthLbl.setText("1");
 			currentIntelLbl.setText("3");
 			currentVitalityLbl.setText("3");
 			currentHpLbl.setText("85");
 			currentMpLbl.setText("40");
-		} else if (characterClass == 2) { // assassin
+		} else if (characterClass == Constant.ASSASSIN) {
 			currentStrengthLbl.setText("2");
 			currentIntelLbl.setText("2");
 			currentVitalityLbl.setText("4");
