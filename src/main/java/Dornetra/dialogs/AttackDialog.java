@@ -98,12 +98,12 @@ public class AttackDialog extends JDialog implements ActionListener, KeyListener
 		JPanel monsterPanel = new JPanel();
 		monsterPanel.setLayout(new BoxLayout(monsterPanel, BoxLayout.Y_AXIS));
 		
-		JLabel monsterName = createLabel(monster.name, (float)1.0);
+		JLabel monsterName = createLabel(monster.name, RIGHT_ALIGNMENT);
 		monsterName.setFont(Constant.FANCY_FONT);
 		JLabel monsterImageLabel = new JLabel(new ImageIcon(monsterImage));
-		monsterImageLabel.setAlignmentX(1.0f);
-		monsterHP = createLabel("HP: " + monster.HP, (float)1.0);
-		JLabel monsterLevel = createLabel("Level: " + monster.level, (float)1.0);
+		monsterImageLabel.setAlignmentX(RIGHT_ALIGNMENT);
+		monsterHP = createLabel("HP: " + monster.HP, RIGHT_ALIGNMENT);
+		JLabel monsterLevel = createLabel("Level: " + monster.level, RIGHT_ALIGNMENT);
 		
 		monsterPanel.add(monsterName);
 		monsterPanel.add(monsterImageLabel);
@@ -121,10 +121,9 @@ public class AttackDialog extends JDialog implements ActionListener, KeyListener
 		JPanel equippedPanel = new JPanel(new BorderLayout());
 		equippedPanel.setBorder(createTitleBorder("Equipped Item"));
 		
-		// Alignment values 11.0 and 10.0 lie outside the 0 to 1 range, and BorderLayout ignores
-		// alignmentX in any case.
-		equippedPoints = createLabel(player.equippedItem.points + " Damage", (float)11.0);
-		equippedName = createLabel(player.equippedItem.getDesc(), (float)10.0);
+		// TRAILING and LEADING are given as alignmentX here, which BorderLayout ignores.
+		equippedPoints = createLabel(player.equippedItem.points + " Damage", JLabel.TRAILING);
+		equippedName = createLabel(player.equippedItem.getDesc(), JLabel.LEADING);
 		equippedPanel.add(equippedPoints, BorderLayout.LINE_END);
 		equippedPanel.add(Box.createRigidArea(new Dimension(4, 0)));
 		equippedPanel.add(equippedName, BorderLayout.LINE_START);

@@ -133,7 +133,7 @@ public class InnDialog extends JDialog implements ActionListener {
 			// The save time is set before the write, so it is stored even when the user then
 			// cancels the overwrite.
 			player.timeOfSave = cal.getTimeInMillis();
-			File savefile = new File(savedir, player.name+".tklsav");
+			File savefile = new File(savedir, player.name+Constant.SAVE_EXT);
 			
 			if(savefile.exists()) {
 				Object[] options = {"Replace", "Cancel"};
@@ -151,7 +151,7 @@ public class InnDialog extends JDialog implements ActionListener {
 					FileOutputStream out = new FileOutputStream(savefile);
 					// The player is stored as Base64 text, so Player and everything it holds must
 					// be serializable.
-					String outStr = Base64.encodeObject(player, 2);
+					String outStr = Base64.encodeObject(player, Base64.GZIP);
 					// getBytes uses the platform charset; Base64 output is ASCII, so the bytes
 					// match on common charsets.
 					byte[] bytes = outStr.getBytes();

@@ -56,7 +56,7 @@ public class LevelUpDialog extends JDialog implements ActionListener
 		
 		JPanel title = new JPanel();
 		title.setBorder(createTitleBorder("Level " + player.level + "!"));
-		JLabel titletext = createLabel("Congratulations on reaching level " + player.level + ".", 10);
+		JLabel titletext = createLabel("Congratulations on reaching level " + player.level + ".", JLabel.LEADING);
 		title.add(titletext);
 		
 		mainPanel.add(title);
@@ -67,14 +67,14 @@ public class LevelUpDialog extends JDialog implements ActionListener
 		attributespanel.setBorder(createTitleBorder("Attributes"));
 		
 		JPanel top = new JPanel();
-		JLabel text = createLabel("Select one of the following to increase:", 10);
+		JLabel text = createLabel("Select one of the following to increase:", JLabel.LEADING);
 		top.add(text);
 		attributespanel.add(top);
 		
 		JPanel strength = new JPanel();
 		strength.setLayout(new BoxLayout(strength, BoxLayout.LINE_AXIS));
-		JLabel strtext = createLabel("<html><b>Strength</b> (increases damage):", 10);
-		JLabel currentstr = createLabel(player.strength + " ", 10);
+		JLabel strtext = createLabel("<html><b>Strength</b> (increases damage):", JLabel.LEADING);
+		JLabel currentstr = createLabel(player.strength + " ", JLabel.LEADING);
 		addStr = createButton("<html><b>+1</b></html>");
 		strength.add(strtext);
 		strength.add(Box.createGlue());
@@ -84,8 +84,8 @@ public class LevelUpDialog extends JDialog implements ActionListener
 		
 		JPanel intel = new JPanel();
 		intel.setLayout(new BoxLayout(intel, BoxLayout.LINE_AXIS));
-		JLabel inteltext = createLabel("<html><b>Intelligence</b> (increases magic):", 10);
-		JLabel currentintel = createLabel(player.intel + " ", 10);
+		JLabel inteltext = createLabel("<html><b>Intelligence</b> (increases magic):", JLabel.LEADING);
+		JLabel currentintel = createLabel(player.intel + " ", JLabel.LEADING);
 		addIntel = createButton("<html><b>+1</b></html>");
 		intel.add(inteltext);
 		intel.add(Box.createHorizontalGlue());
@@ -95,8 +95,8 @@ public class LevelUpDialog extends JDialog implements ActionListener
 		
 		JPanel vitality = new JPanel();
 		vitality.setLayout(new BoxLayout(vitality, BoxLayout.LINE_AXIS));
-		JLabel vitalitytext = createLabel("<html><b>Vitality</b> (increases health):", 10);
-		JLabel currentvitality = createLabel(player.vitality + " ", 10);
+		JLabel vitalitytext = createLabel("<html><b>Vitality</b> (increases health):", JLabel.LEADING);
+		JLabel currentvitality = createLabel(player.vitality + " ", JLabel.LEADING);
 		addVitality = createButton("<html><b>+1</b></html>");
 		vitality.add(vitalitytext);
 		vitality.add(Box.createHorizontalGlue());

@@ -83,7 +83,7 @@ public class LoadGameDialog extends JDialog implements ActionListener
 		{
 			for (File game : savedir.listFiles())
 			{
-				if (game.getName().endsWith(".tklsav"))
+				if (game.getName().endsWith(Constant.SAVE_EXT))
 				{
 					try
 					{
@@ -210,7 +210,7 @@ public class LoadGameDialog extends JDialog implements ActionListener
 						JOptionPane.QUESTION_MESSAGE, null, options, options[1]) == JOptionPane.YES_OPTION)
 				{
 					String name = ((Player)itemList.getSelectedValue()).name;
-					File game = new File(Constant.SAVE_DIR + name + ".tklsav");
+					File game = new File(Constant.SAVE_DIR + name + Constant.SAVE_EXT);
 					
 					if (game.exists())
 					{
@@ -264,7 +264,7 @@ public class LoadGameDialog extends JDialog implements ActionListener
 			JLabel icon = new Dornetra.swing.JLabel(getCharacterImage(((Player)value).type));
 			namePanel.add(icon, BorderLayout.BEFORE_LINE_BEGINS);
 			JLabel name = createLabel("<html><b><i>" + ((Player)value).name + "</i></b><br>Level " +
-					((Player)value).level + "<br>" + ((Player)value).getDifficulty() + "</html>", 10);
+					((Player)value).level + "<br>" + ((Player)value).getDifficulty() + "</html>", JLabel.LEADING);
 			namePanel.add(name, BorderLayout.AFTER_LINE_ENDS);
 						
 			main.add(namePanel, BorderLayout.BEFORE_LINE_BEGINS);
@@ -273,7 +273,7 @@ public class LoadGameDialog extends JDialog implements ActionListener
 			cal.setTimeInMillis(((Player)value).timeOfSave);
 			String date = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG).format(cal.getTime());
 			
-			JLabel dateLbl = createLabel(date, 11);
+			JLabel dateLbl = createLabel(date, JLabel.TRAILING);
 			main.add(dateLbl, BorderLayout.AFTER_LINE_ENDS);
 			
 			main.setBackground(isSelected ? list.getSelectionBackground() : list.getBackground());
