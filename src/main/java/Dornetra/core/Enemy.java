@@ -87,13 +87,13 @@ public class Enemy implements Serializable {
 		// Base HP grows about 21% per level from 15 at level 1, for example level 2 gives
 		// round(18.15) = 18 and level 5 gives round(32.12) = 32, before fudge applies its 0.25
 		// spread. Levels below 1 still give a positive base, for example level 0 gives 12.
-		this(x, y, ProbabilityEngine.fudge(new Double(Math.round(15D * Math.pow(1.2096907889417887D, lvl - 1))).intValue(), 0.25D), lvl, r, img);
+		this(x, y, ProbabilityEngine.fudge((int) Math.round(15D * Math.pow(1.2096907889417887D, lvl - 1)), 0.25D), lvl, r, img);
 	}
 
 	public Enemy(int x, int y, int lvl, int r, Image img, String name) {
 		// The name must be assigned after this(...), because Java requires the delegating
 		// constructor call to come first; until then it holds the default "Monster".
-		this(x, y, ProbabilityEngine.fudge(new Double(Math.round(15D * Math.pow(1.2096907889417887D, lvl - 1))).intValue(), 0.25D), lvl, r, img);
+		this(x, y, ProbabilityEngine.fudge((int) Math.round(15D * Math.pow(1.2096907889417887D, lvl - 1)), 0.25D), lvl, r, img);
 		this.name = name;
 	}
 	

@@ -559,12 +559,11 @@ public class Main implements ActionListener, KeyListener {
 	 */
 	private void levelUp() {
 		envObj.character.level++;
-		Double lvl = new Integer(envObj.character.level).doubleValue();
+		double lvl = envObj.character.level;
 		// The step to the next level grows as 5 * lvl * log(lvl) / log(1.01395948). For example,
 		// reaching level 2 gives log 2 / log 1.01395948 ≈ 50.0, times 5 * 2, which is about 500
 		// more exp.
-		Long ne = Math.round((Math.log(lvl) / Math.log(1.01395948)) * 5 * lvl);
-		envObj.character.neededExp += ne.intValue();
+		envObj.character.neededExp += (int) Math.round((Math.log(lvl) / Math.log(1.01395948)) * 5 * lvl);
 		// minExp marks where the progress bar starts, so after a level-up the bar runs from the
 		// current exp up to the new neededExp.
 		envObj.character.minExp = envObj.character.exp;
@@ -711,8 +710,7 @@ public class Main implements ActionListener, KeyListener {
 		for (int y = 0; y < Constant.SQ_VERTICAL; y++) {
 			for (int x = 0; x < Constant.SQ_HORIZONTAL; x++) {
 				if (envObj.map.containsMonster(envObj.col + x, envObj.row + y)) {
-					int[] temp = {envObj.col + x, envObj.row + y};
-					monsters.add(temp);
+					monsters.add(new int[] {envObj.col + x, envObj.row + y});
 				}
 			}
 		}

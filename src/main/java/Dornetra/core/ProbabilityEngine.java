@@ -248,7 +248,7 @@ public final class ProbabilityEngine {
     public static int fudge(int i, double factor) {
         // Shifts i up or down by at most factor times i. Example: i 50, factor 0.1, roll 0.6 gives
         // 3, returning 53 or 47.
-        int toFudge = new Double(Math.round(i * factor * randomFloat())).intValue();
+        int toFudge = (int) Math.round(i * factor * randomFloat());
         return ProbabilityEngine.randomBoolean() ? i + toFudge : i - toFudge;
     }
 
@@ -259,7 +259,7 @@ public final class ProbabilityEngine {
      */
     public static int addToMP(int maxMP) {
         // Example: maxMP 40 gives ceil(16) = 16, then fudged by up to 10%, so about 14 to 18.
-        return ProbabilityEngine.fudge(Math.round((Math.round(Math.ceil(maxMP * .15 + 10)))), .10);
+        return ProbabilityEngine.fudge((int) Math.ceil(maxMP * .15 + 10), .10);
     }
 
     /**
@@ -269,6 +269,6 @@ public final class ProbabilityEngine {
      */
     public static int addToHP(int maxHP) {
         // Example: maxHP 100 gives ceil(52) = 52, then fudged by up to 20%, so about 42 to 62.
-        return ProbabilityEngine.fudge(Math.round((Math.round(Math.ceil(maxHP * .32 + 20)))), .20);
+        return ProbabilityEngine.fudge((int) Math.ceil(maxHP * .32 + 20), .20);
     }
 }

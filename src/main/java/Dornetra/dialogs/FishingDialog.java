@@ -63,8 +63,7 @@ public class FishingDialog extends JDialog implements ActionListener {
 		return new Thread(new Runnable() {
 			public void run() {
 				try {
-					long l = ProbabilityEngine.getFishingTime();
-					Thread.sleep(l);
+					Thread.sleep(ProbabilityEngine.getFishingTime());
 					
 					// The catch is reported on the Swing event thread, and only while fishing goes on.
 					SwingUtilities.invokeLater(new Runnable() {

@@ -150,11 +150,9 @@ public class InnDialog extends JDialog implements ActionListener {
 				try {
 					FileOutputStream out = new FileOutputStream(savefile);
 					// The player is stored as Base64 text, so Player and everything it holds must
-					// be serializable.
-					String outStr = Base64.encodeObject(player, Base64.GZIP);
-					// getBytes uses the platform charset; Base64 output is ASCII, so the bytes
-					// match on common charsets.
-					byte[] bytes = outStr.getBytes();
+					// be serializable. getBytes uses the platform charset; Base64 output is ASCII,
+					// so the bytes match on common charsets.
+					byte[] bytes = Base64.encodeObject(player, Base64.GZIP).getBytes();
 					try {
 						out.write(bytes);
 						out.close();
