@@ -1014,7 +1014,7 @@ public class Main implements ActionListener, KeyListener {
 	
 	//this is an inner class to allow the map load to begin when it is shown (when the dialog is set visible)
 	private final class NewGameTextDialog extends TextDialog {
-		public static final long serialVersionUID = 6L;
+		public static final long serialVersionUID = Constant.serialVersionUID;
 		
 		//this dialog is only used for a new game
 		Thread t = loadMap("core/resources/realm.tmx", true);

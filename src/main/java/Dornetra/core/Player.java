@@ -15,7 +15,7 @@ public class Player implements Serializable {
      * Bumping this value makes previously serialized Player objects fail to deserialize with an
      * InvalidClassException.
      */
-    public static final long serialVersionUID = 6L;
+    public static final long serialVersionUID = Constant.serialVersionUID;
     public String name;
     public int type, exp, x, y;
     public int currentHP, maxHP, strength, intel, vitality, currentMP, maxMP;

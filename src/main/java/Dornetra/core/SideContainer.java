@@ -19,7 +19,7 @@ public class SideContainer extends Container {
     /**
      * Container is Serializable, so this pins the stream version for the side bar.
      */
-    public static final long serialVersionUID = 6L;
+    public static final long serialVersionUID = Constant.serialVersionUID;
     private Image sideBarImage;
     private Image legendOfImage;
 

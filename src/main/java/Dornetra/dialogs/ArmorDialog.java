@@ -27,7 +27,7 @@ import javax.swing.border.CompoundBorder;
  */
 public class ArmorDialog extends JDialog implements ActionListener {
         
-    public static final long serialVersionUID =6L;
+    public static final long serialVersionUID = Constant.serialVersionUID;
     private Player player;
     
     /**

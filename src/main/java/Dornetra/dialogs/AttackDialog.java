@@ -33,7 +33,7 @@ import javax.swing.border.CompoundBorder;
  * back the player.
  */
 public class AttackDialog extends JDialog implements ActionListener, KeyListener {
-	public static final long serialVersionUID = 6L;
+	public static final long serialVersionUID = Constant.serialVersionUID;
 	public Enemy monster;
 	private Player player;
 	private JFrame parent;

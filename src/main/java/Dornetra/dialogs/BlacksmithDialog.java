@@ -38,7 +38,7 @@ import javax.swing.SwingConstants;
  */
 public class BlacksmithDialog extends JDialog implements ActionListener {
 
-	public static final long serialVersionUID = 6L;
+	public static final long serialVersionUID = Constant.serialVersionUID;
 
 	private JFrame parent;
 	public Player player;

@@ -20,7 +20,7 @@ import javax.swing.JTextArea;
  * Modal offer to sail; create() returns true only when the fee button was pressed.
  */
 public class DockDialog extends JDialog implements ActionListener {
-	public static final long serialVersionUID = 6L;
+	public static final long serialVersionUID = Constant.serialVersionUID;
 	private boolean payed;
 	
 	public DockDialog(JFrame parent) {

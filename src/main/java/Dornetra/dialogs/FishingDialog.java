@@ -30,7 +30,7 @@ import javax.swing.SwingUtilities;
  */
 public class FishingDialog extends JDialog implements ActionListener {
 	
-	public static final long serialVersionUID = 6L;
+	public static final long serialVersionUID = Constant.serialVersionUID;
 	private Player character;
 	private JFrame parent;
 	/**

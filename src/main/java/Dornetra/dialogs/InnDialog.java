@@ -29,7 +29,7 @@ import javax.swing.JTextArea;
  * Modal inn window; create() returns true only when the player stayed the night.
  */
 public class InnDialog extends JDialog implements ActionListener {
-	public static final long serialVersionUID = 6L;
+	public static final long serialVersionUID = Constant.serialVersionUID;
 	private JFrame parent;
 	private String town;
 	private boolean returnBool = false;

@@ -38,7 +38,7 @@ import javax.swing.border.CompoundBorder;
 
 public class InventoryDialog extends JDialog implements ActionListener {
 
-	public static final long serialVersionUID = 6L;
+	public static final long serialVersionUID = Constant.serialVersionUID;
 	
 	private Player player;
 	private Window parent;

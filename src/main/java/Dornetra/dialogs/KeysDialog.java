@@ -27,7 +27,7 @@ import javax.swing.border.CompoundBorder;
 
 public class KeysDialog extends JDialog implements ActionListener
 {
-	public static final long serialVersionUID = 6;
+	public static final long serialVersionUID = Constant.serialVersionUID;
 	
 	private JFrame parent;
 	

@@ -27,7 +27,7 @@ import javax.swing.border.CompoundBorder;
 
 public class LevelUpDialog extends JDialog implements ActionListener
 {
-	public static final long serialVersionUID = 6;
+	public static final long serialVersionUID = Constant.serialVersionUID;
 	
 	private Player player;
 	private JFrame parent;

@@ -44,7 +44,7 @@ import javax.swing.ListSelectionModel;
 
 public class LoadGameDialog extends JDialog implements ActionListener
 {
-	public static final long serialVersionUID = 6;
+	public static final long serialVersionUID = Constant.serialVersionUID;
 	/** Only the classes a saved Player is made of are read from a save; any other is refused. */
 	private static final ObjectInputFilter SAVE_FILTER = ObjectInputFilter.Config.createFilter("Dornetra.core.Player;" +
 			"Dornetra.core.Quest;Dornetra.items.*;java.util.Vector;java.awt.Point;java.lang.Enum;java.lang.Object;!*");

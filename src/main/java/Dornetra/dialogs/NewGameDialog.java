@@ -36,7 +36,7 @@ import javax.swing.border.CompoundBorder;
  * level and character class.
  */
 public class NewGameDialog extends JDialog implements ActionListener {
-	public static final long serialVersionUID = 6L;
+	public static final long serialVersionUID = Constant.serialVersionUID;
 
 	private Player character;
 	private JFrame parent;

@@ -21,7 +21,7 @@ import javax.swing.JPanel;
 
 /** A dialog used to show the player which quest items they hold for each region */
 public class QuestDialog extends JDialog implements ActionListener {
-    public static final long serialVersionUID = 6L;
+    public static final long serialVersionUID = Constant.serialVersionUID;
     private Player player;
 
     public QuestDialog(JFrame parent, Player player) {

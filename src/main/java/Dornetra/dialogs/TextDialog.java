@@ -18,7 +18,7 @@ import javax.swing.JTextArea;
 
 /** A dialog which is used to display a single block of text */
 public class TextDialog extends JDialog implements ActionListener {
-    public static final long serialVersionUID = 6L;
+    public static final long serialVersionUID = Constant.serialVersionUID;
     private JFrame parent;
     private String text;
     private String title;

@@ -1,7 +1,9 @@
 package Dornetra.items;
 
+import Dornetra.core.Constant;
+
 public class Armor extends Item {
-	public static final long serialVersionUID = 6L;
+	public static final long serialVersionUID = Constant.serialVersionUID;
 
 	public Armor(String classStr, String itemName, int defend, int cost) {
 		super(classStr, itemName, defend, cost);

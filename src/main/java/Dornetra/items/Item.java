@@ -1,5 +1,7 @@
 package Dornetra.items;
 
+import Dornetra.core.Constant;
+
 import java.io.Serializable;
 
 public class Item implements Serializable {
@@ -7,7 +9,7 @@ public class Item implements Serializable {
 	 * Both classes share this value; changing a field layout without bumping it breaks reading
 	 * saved items.
 	 */
-	public static final long serialVersionUID = 6L;
+	public static final long serialVersionUID = Constant.serialVersionUID;
 	public int points;
 	public int cost;
 	public int characterClass;

@@ -1,5 +1,7 @@
 package Dornetra.swing;
 
+import Dornetra.core.Constant;
+
 import java.awt.Image;
 
 import javax.swing.ImageIcon;
@@ -8,7 +10,7 @@ import javax.swing.ImageIcon;
  * The game's label.
  */
 public class JLabel extends javax.swing.JLabel {
-	public static final long serialVersionUID = 6L;
+	public static final long serialVersionUID = Constant.serialVersionUID;
 
 	public JLabel() {
 		super();

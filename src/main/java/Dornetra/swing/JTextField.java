@@ -1,10 +1,12 @@
 package Dornetra.swing;
 
+import Dornetra.core.Constant;
+
 /**
  * The game's text field.
  */
 public class JTextField extends javax.swing.JTextField {
-	public static final long serialVersionUID = 6L;
+	public static final long serialVersionUID = Constant.serialVersionUID;
 
 	public JTextField() {
 		super();
