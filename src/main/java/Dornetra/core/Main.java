@@ -182,8 +182,8 @@ public class Main implements ActionListener, KeyListener {
 		}
 		//checks to see if players next move is a town cell. If it exists
 		//then a dialog box for blacksmith, item shop, and inn will pop up
-		if (!envObj.map.isTownBuilding(move.x, move.y).equals("")) {
-			String building = envObj.map.isTownBuilding(move.x, move.y);
+		if (!envObj.map.getBuilding(move.x, move.y).equals("")) {
+			String building = envObj.map.getBuilding(move.x, move.y);
 			if (building.equals("AremInn")) {
 				inn("Arem");
 			} else if (building.equals("AremItemShop")) {
@@ -508,7 +508,7 @@ public class Main implements ActionListener, KeyListener {
 			}
 			
 			character.moveTo(move);
-			frame.messageBox.setText(envObj.map.getStr(character.x, character.y));
+			frame.messageBox.setText(envObj.map.getMessage(character.x, character.y));
 			// Town cells add to neither counter, so they never bring a monster spawn or inn
 			// fatigue closer.
 			if (!envObj.map.isTown(character.x, character.y)) {
@@ -578,8 +578,8 @@ public class Main implements ActionListener, KeyListener {
 	
 	/**
 	 * Creates the inn dialog for the given town. The stationary monsters are
-	 * stored with the player beforehand, and if the game was saved, all
-	 * roaming monsters are removed from the map.
+	 * stored with the player beforehand, and if the player stayed the night,
+	 * all roaming monsters are removed from the map.
 	 * 
 	 * @see Dornetra.dialogs.InnDialog
 	 * 
@@ -590,10 +590,9 @@ public class Main implements ActionListener, KeyListener {
 		// a save made at the inn stores them.
 		envObj.character.static_monsters = envObj.map.getAllMonstersRadiusZero();
 		InnDialog innDialog = new InnDialog(frame, town, envObj.character);
-		boolean gameWasSaved = innDialog.create();
-		if (gameWasSaved) {
-		    // Roaming monsters are not saved, so after a save they are cleared to match what a
-		    // reload would show.
+		boolean stayedTheNight = innDialog.create();
+		if (stayedTheNight) {
+		    // Roaming monsters are gone after a night at the inn.
 		    envObj.map.killAllMonstersRadiusNotZero();//kill all roaming monsters
 		}
 		// The dialog may change the player, for example when resting or paying, so its player

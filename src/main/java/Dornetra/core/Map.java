@@ -118,8 +118,8 @@ public class Map {
 				for (int y = y0; y < y1; y++) {
 					for (int x = x0; x < x1; x++) {
 						Square sq = squares[y][x];
-						if (props.containsKey("message")) sq.string = props.get("message");
-						if (props.containsKey("building")) sq.town = props.get("building");
+						if (props.containsKey("message")) sq.message = props.get("message");
+						if (props.containsKey("building")) sq.building = props.get("building");
 						if (props.containsKey("action")) sq.action = props.get("action");
 						if (props.containsKey("fish")) sq.canFish = "true".equals(props.get("fish"));
 					}
@@ -197,9 +197,9 @@ public class Map {
 	/**
 	 * The name of the building on the cell, or "" where there is none.
 	 */
-	public String isTownBuilding(int x, int y) {
+	public String getBuilding(int x, int y) {
 		Square sq = square(x, y);
-		return sq == null ? "" : sq.town;
+		return sq == null ? "" : sq.building;
 	}
 
 	public boolean hasAction(int x, int y) {
@@ -217,9 +217,9 @@ public class Map {
 	/**
 	 * The message shown while the player stands on the cell.
 	 */
-	public String getStr(int x, int y) {
+	public String getMessage(int x, int y) {
 		Square sq = square(x, y);
-		return sq == null ? null : sq.string;
+		return sq == null ? null : sq.message;
 	}
 
 	public boolean canFish(int x, int y) {

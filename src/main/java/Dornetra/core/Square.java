@@ -8,8 +8,8 @@ public class Square {
     /**
      * A new Square has no monster (0) and no area (-1) until set.
      */
-    public String string = null;
-    public String town = "";
+    public String message = null;
+    public String building = "";
     public String action = "";
     public boolean denied;
     /**

@@ -32,7 +32,7 @@ public class InnDialog extends JDialog implements ActionListener {
 	public static final long serialVersionUID = Constant.serialVersionUID;
 	private JFrame parent;
 	private String town;
-	private boolean returnBool = false;
+	private boolean stayedTheNight = false;
 	public Player player;
 	/**
 	 * This public field is never assigned; init stores its button in a local of the same name.
@@ -54,10 +54,10 @@ public class InnDialog extends JDialog implements ActionListener {
 	}
 
 	private void init() {
-		JPanel inkeeperPanel = new JPanel(new BorderLayout());
-		JLabel inkeeper = new JLabel(new ImageIcon(Constant.loadImage("dialogs/resources/innkeeper.png")));
-		inkeeper.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 10));
-		inkeeperPanel.add(inkeeper, BorderLayout.PAGE_START);
+		JPanel innkeeperPanel = new JPanel(new BorderLayout());
+		JLabel innkeeper = new JLabel(new ImageIcon(Constant.loadImage("dialogs/resources/innkeeper.png")));
+		innkeeper.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 10));
+		innkeeperPanel.add(innkeeper, BorderLayout.PAGE_START);
 		
 		JTextArea textArea = new Dornetra.swing.JTextArea(7, 24);
 		
@@ -91,7 +91,7 @@ public class InnDialog extends JDialog implements ActionListener {
 		JPanel mainPanel = new JPanel();
 		mainPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		mainPanel.setLayout(new BorderLayout());
-		mainPanel.add(inkeeperPanel, BorderLayout.LINE_START);
+		mainPanel.add(innkeeperPanel, BorderLayout.LINE_START);
 		mainPanel.add(textArea, BorderLayout.LINE_END);
 		mainPanel.add(buttonPanel, BorderLayout.PAGE_END);
 		setContentPane(mainPanel);
@@ -109,7 +109,7 @@ public class InnDialog extends JDialog implements ActionListener {
 	public boolean create() {
 		this.setVisible(true);
 		
-		return returnBool;
+		return stayedTheNight;
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class InnDialog extends JDialog implements ActionListener {
 		} else if(command.equals("Stay the Night")) {
 			player.currentHP = player.maxHP;
 			player.movesSinceInn = 0;
-			returnBool = true;
+			stayedTheNight = true;
 			dispose();
 		} else if(command.equals("Save Game")) {
 			boolean canSave = true;

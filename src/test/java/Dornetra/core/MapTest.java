@@ -35,14 +35,14 @@ public class MapTest {
 		for (int[] cell : new int[][] {{52, 628}, {230, 623}, {183, 380}, {297, 15}, {277, 234}}) {
 			assertFalse(Arrays.toString(cell), map.getDenied(cell[0], cell[1]));
 		}
-		assertEquals("castle", map.isTownBuilding(230, 624));
+		assertEquals("castle", map.getBuilding(230, 624));
 
 		Set<String> buildings = new HashSet<String>();
 		Set<String> bosses = new HashSet<String>();
 		boolean fishing = false;
 		for (int y = 0; y < map.rows(); y++) {
 			for (int x = 0; x < map.cols(); x++) {
-				buildings.add(map.isTownBuilding(x, y));
+				buildings.add(map.getBuilding(x, y));
 				if (map.containsMonster(x, y)) {
 					assertEquals(0, map.getMonster(x, y).radius);
 					assertNotNull(map.getMonsterImage(x, y));
@@ -64,13 +64,13 @@ public class MapTest {
 				"Tree of Death", "D'Takmar")), bosses);
 		assertTrue("a fishing spot near Arem", fishing);
 		assertTrue(map.isTown(44, 600));
-		assertEquals("Arem", map.getStr(44, 600));
+		assertEquals("Arem", map.getMessage(44, 600));
 
 		// the view reaches past the edges of the map
 		assertTrue(map.getDenied(-1, 5));
 		assertNull(map.getImage(-3, 700));
 		assertNotNull(map.getImage(0, 0));
-		assertEquals("", map.isTownBuilding(300, 0));
+		assertEquals("", map.getBuilding(300, 0));
 		assertFalse(map.hasAction(5, -1));
 		assertFalse(map.canFish(-1, -1));
 		assertEquals(-1, map.getArea(300, 640));
@@ -109,7 +109,7 @@ public class MapTest {
 		assertTrue(start.contains(new Point(84, 194)));
 		for (Point p : start) {
 			assertTrue(p + " lies past the trial", map.getArea(p.x, p.y) == Constant.GRASSLANDS || map.isTown(p.x, p.y));
-			assertFalse(map.isTownBuilding(p.x, p.y + 1).startsWith("ship"));
+			assertFalse(map.getBuilding(p.x, p.y + 1).startsWith("ship"));
 		}
 		assertTrue(reach(map, new Point(84, 192), true).contains(new Point(75, 165)));
 
